@@ -240,6 +240,7 @@ public class MainActivity extends Activity {
 		enable_ledflash = sharedPrefs.getBoolean("enable_ledflash", true);
 		feedbackIntervall = sharedPrefs.getString("feedback_interval", "50");
 		bkgd  = sharedPrefs.getInt("backgrounds", 1);
+		findViewById(R.id.mainLayout).setBackgroundResource(ThemesActivity.mImageIds[bkgd]);
 		System.out.println("DEFAULT SETTINGS: enableVibrator2: " + enableVibrator + " enable led flash: " + enable_ledflash + " feedbackIntervall2: " + feedbackIntervall
 				+ " bkgd: " + bkgd);
 	
