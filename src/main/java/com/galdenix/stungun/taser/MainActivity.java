@@ -2,6 +2,7 @@ package com.galdenix.stungun.taser;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -46,7 +47,7 @@ import com.startapp.android.publish.StartAppSDK;
  */
 public class MainActivity extends Activity {
 
-	protected boolean blinkLedFlag = false;
+	protected volatile boolean blinkLedFlag = false;
 	protected Boolean enableVibrator = true;
 	protected Boolean enable_ledflash = true;
 	/**
@@ -72,7 +73,7 @@ public class MainActivity extends Activity {
 	private ImageView warningText;
 	private AlphaAnimation textBlinkAnimation;
 
-	private Thread blinkLed;
+	private volatile Thread blinkLed;
 
 	private LinearLayout buttonLayout;
 
@@ -309,9 +310,13 @@ public class MainActivity extends Activity {
 		            case DialogInterface.BUTTON_NEGATIVE:
 		            	Intent intent = new Intent(Intent.ACTION_VIEW);
 			            // startActivity throws ActivityNotFoundException when no installed app
-			            // handles the market: scheme.
+			            // handles the market: scheme; it is caught so the activity stays up.
 			            intent.setData(Uri.parse("market://details?id=com.example.monstertruck"));
-			            startActivity(intent);
+			            try {
+			            	startActivity(intent);
+			            } catch (ActivityNotFoundException e) {
+			            	e.printStackTrace();
+			            }
 		                break;
 
 		            }
@@ -371,7 +376,8 @@ public class MainActivity extends Activity {
 	                play();
 	                startBlinkingLight();
 	                break;
-	                // button up
+	                // button up, or the system cancelled the gesture
+				    case MotionEvent.ACTION_CANCEL:
 				    case MotionEvent.ACTION_UP: 
 			        Log.i("powerButton", "stopping stuff");
 			        // Undoes everything started on ACTION_DOWN. Each stop method does nothing when
@@ -522,6 +528,7 @@ public class MainActivity extends Activity {
   protected void play(){
 		mp = new MediaPlayer();
 		mp.setAudioStreamType(AudioManager.STREAM_MUSIC);
+		mp.release();
 		// create returns an already prepared player, so start can follow directly. stopPlay
 		// releases it and clears the field.
 		mp = MediaPlayer.create(this, R.raw.police_stun_gun);
@@ -582,7 +589,8 @@ public class MainActivity extends Activity {
 	    		    	// Each cycle opens the camera, turns the torch on, sleeps intervall,
 	    		    	// releases the camera and sleeps intervall again. With 50 that is 50 ms on
 	    		    	// and 50 ms off, plus the time to open the camera.
-	    		    	while(blinkLedFlag){
+	    		    	// A thread that stopBlinkingLight dropped ends even if a new press set the flag again.
+	    		    	while(blinkLedFlag && blinkLed == Thread.currentThread()){
 	    		    	Camera cam = null;
 	    		        try
 	    		        {
@@ -635,7 +643,7 @@ public class MainActivity extends Activity {
 			  blinkLed.interrupt();
 		  }
 		  // Only the reference is dropped. The thread ends by itself once it sees blinkLedFlag
-		  // false.
+		  // false or that it is no longer blinkLed.
 		  blinkLed = null;
 	  }
   }
@@ -669,7 +677,11 @@ public class MainActivity extends Activity {
         case R.id.item_rate:
         	Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setData(Uri.parse("market://details?id=com.example.stungun"));
-            startActivity(intent);
+            try {
+            	startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+            	e.printStackTrace();
+            }
             
             return true;
         case R.id.item_share:

@@ -121,6 +121,13 @@ public class MainActivityTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertFalse(dialog.isShowing());
 		assertNull(shadowOf(activity).getNextStartedActivity());
+
+		// no store app installed: "Yes" does not crash the activity
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		activity = start();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(activity.isFinishing());
 	}
 
 	@Test
@@ -159,6 +166,15 @@ public class MainActivityTest {
 		assertEquals(ShadowMediaPlayer.State.END, shadowOf(sound[0]).getState());
 		assertNull(player(activity));
 		assertFalse(activity.blinkLedFlag);
+
+		// the system cancels the gesture while the button is held: everything stops as on release
+		long now = SystemClock.uptimeMillis();
+		button.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0, 0, 0));
+		button.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_CANCEL, 0, 0, 0));
+		assertEquals(R.drawable.off, drawableOf(button));
+		assertFalse(vibrator.isVibrating());
+		assertNull(player(activity));
+		assertFalse(activity.blinkLedFlag);
 	}
 
 	@Test
@@ -183,6 +199,10 @@ public class MainActivityTest {
 		assertEquals(Intent.ACTION_SEND, share.getAction());
 		assertEquals("text/plain", share.getType());
 		assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("com.example.stungun"));
+
+		// no store app installed: rate does not crash the activity
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		assertTrue(activity.onOptionsItemSelected(menu.findItem(R.id.item_rate)));
 	}
 
 	@Test
