@@ -338,7 +338,7 @@ public class MainActivity extends Activity {
 		    // Apply the custom background to the Negative ("Yes") Button
 		    Button b = dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
 		    // setBackground exists from API 16. Older versions fall back to setBackgroundDrawable.
-		    if (Build.VERSION.SDK_INT >= 16) {
+		    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 		      		b.setBackground(getResources().getDrawable(R.drawable.custom_button));
 		    } else {
 		        b.setBackgroundDrawable(getResources().getDrawable(R.drawable.custom_button));
